@@ -1,0 +1,43 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import processing.core.PApplet;
+import processing.core.PGraphics3D;
+
+public class sketch_sep04cTest {
+
+	@Test
+	public void SketchOpensAndDrawsFireworks() throws Exception {
+		sketch_sep04c sketch = new sketch_sep04c();
+		sketch.randomSeed(4);
+		PApplet.runSketch(new String[] { "--bgcolor=#F0F0F0", "sketch_sep04c" }, sketch);
+		for (int i = 0; i < 300 && sketch.frameCount < 5; i++) {
+			Thread.sleep(100);
+		}
+		sketch.noLoop();
+		Thread.sleep(500);
+		assertTrue(sketch.frameCount >= 5);
+		assertEquals(800, sketch.width);
+		assertEquals(600, sketch.height);
+		assertTrue(sketch.g instanceof PGraphics3D);
+		assertEquals(20, sketch.fireworks.length);
+		for (sketch_sep04c.Explosion myFirework : sketch.fireworks) {
+			assertNotNull(myFirework);
+		}
+		sketch.loadPixels();
+		int lit = 0;
+		for (int pixel : sketch.pixels) {
+			if ((pixel & 0xFFFFFF) != 0) {
+				lit++;
+			}
+		}
+		assertTrue(lit > 0);
+	}
+
+	@Test
+	public void GetDarkenedTakesTheAmountOffAndClampsAtZero() {
+		sketch_sep04c.Colour myColor = new sketch_sep04c().new Colour(100, 20, 0, 255).GetDarkened(30);
+		assertArrayEquals(new int[] { 70, 0, 0, 225 }, new int[] { myColor.r, myColor.g, myColor.b, myColor.a });
+	}
+}
