@@ -227,6 +227,7 @@ public class sketch_sep04c extends PApplet {
 			}
 			if (myCircles.size() > MAX_PARTICLES) {
 				myCircles.remove(1);
+				growing = false;
 			}
 		}
 

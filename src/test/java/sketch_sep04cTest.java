@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Test;
 
 import processing.core.PApplet;
@@ -39,5 +42,23 @@ public class sketch_sep04cTest {
 	public void GetDarkenedTakesTheAmountOffAndClampsAtZero() {
 		sketch_sep04c.Colour myColor = new sketch_sep04c().new Colour(100, 20, 0, 255).GetDarkened(30);
 		assertArrayEquals(new int[] { 70, 0, 0, 225 }, new int[] { myColor.r, myColor.g, myColor.b, myColor.a });
+	}
+
+	@Test
+	public void ExplosionGrowsBurnsDownAndBurstsAgain() throws Exception {
+		sketch_sep04c.Explosion myExplosion = new sketch_sep04c().new Explosion();
+		Field field = sketch_sep04c.Explosion.class.getDeclaredField("myCircles");
+		field.setAccessible(true);
+		List<?> myCircles = (List<?>) field.get(myExplosion);
+		for (int i = 0; i < 99; i++) {
+			myExplosion.Grow();
+		}
+		assertEquals(100, myCircles.size());
+		for (int i = 0; i < 100; i++) {
+			myExplosion.Grow();
+		}
+		assertEquals(1, myCircles.size());
+		myExplosion.Grow();
+		assertEquals(2, myCircles.size());
 	}
 }
