@@ -67,9 +67,9 @@ public class sketch_sep04c extends PApplet {
 			x += myVector.x;
 			y += myVector.y;
 			z += myVector.z;
-			x %= width;
-			y %= height;
-			z %= 100;
+			x = (x + width) % width;
+			y = (y + height) % height;
+			z = (z + 100) % 100;
 		}
 
 	}
@@ -151,7 +151,7 @@ public class sketch_sep04c extends PApplet {
 				Render();
 			}
 			float mySmoother = MAX_RADIUS / myPoint.z;
-			blend(myFrame, 0, 0, width, height, (int) myPoint.x - MAX_RADIUS / 2, (int) myPoint.y - MAX_RADIUS / 2,
+			blend(myFrame, 0, 0, myFrame.width, myFrame.height, (int) myPoint.x - MAX_RADIUS / 2, (int) myPoint.y - MAX_RADIUS / 2,
 					(int) mySmoother, (int) mySmoother, 256);
 		}
 

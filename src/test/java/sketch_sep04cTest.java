@@ -36,6 +36,11 @@ public class sketch_sep04cTest {
 			}
 		}
 		assertTrue(lit > 0);
+		for (int i = 0; i < 20; i++) {
+			sketch_sep04c.Vertex myPoint = sketch.new Vertex(0, 0, 0);
+			myPoint.Move();
+			assertTrue(myPoint.x >= 0 && myPoint.y >= 0 && myPoint.z >= 0);
+		}
 	}
 
 	@Test
