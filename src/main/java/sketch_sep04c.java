@@ -152,7 +152,7 @@ public class sketch_sep04c extends PApplet {
 			}
 			float mySmoother = MAX_RADIUS / myPoint.z;
 			blend(myFrame, 0, 0, myFrame.width, myFrame.height, (int) myPoint.x - MAX_RADIUS / 2, (int) myPoint.y - MAX_RADIUS / 2,
-					(int) mySmoother, (int) mySmoother, 256);
+					(int) mySmoother, (int) mySmoother, SCREEN);
 		}
 
 		private void Render() {
