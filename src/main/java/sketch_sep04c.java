@@ -29,7 +29,7 @@ public class sketch_sep04c extends PApplet {
 	// Small Classes
 
 	class Coord {
-		private final float MAX_Z = 100;
+		protected final float MAX_Z = 100;
 		public float x, y, z;
 
 		public Coord() {
@@ -69,7 +69,7 @@ public class sketch_sep04c extends PApplet {
 			z += myVector.z;
 			x = (x + width) % width;
 			y = (y + height) % height;
-			z = (z + 100) % 100;
+			z = (z + MAX_Z) % MAX_Z;
 		}
 
 	}
