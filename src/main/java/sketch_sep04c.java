@@ -150,9 +150,9 @@ public class sketch_sep04c extends PApplet {
 			if (myFrame == null) {
 				Render();
 			}
-			float mySmoother = MAX_RADIUS / myPoint.z;
+			float mySize = MAX_RADIUS / myPoint.z;
 			blend(myFrame, 0, 0, myFrame.width, myFrame.height, (int) myPoint.x - MAX_RADIUS / 2, (int) myPoint.y - MAX_RADIUS / 2,
-					(int) mySmoother, (int) mySmoother, SCREEN);
+					(int) mySize, (int) mySize, SCREEN);
 		}
 
 		private void Render() {
